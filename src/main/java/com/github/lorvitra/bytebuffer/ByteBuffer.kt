@@ -69,7 +69,7 @@ class ByteBuffer() : ArrayList<Byte>() {
     fun getRange(first: Int, last: Int): ByteBuffer {
         // last is exclusive. A last past the end pads the result with zero bytes, and a negative
         // first or first after last throws.
-        return ByteBuffer(this.toByteArray().copyOfRange(first, last))
+        return ByteBuffer(java.util.Arrays.copyOfRange(this.toByteArray(), first, last))
     }
 
     fun toByteArray(): ByteArray {

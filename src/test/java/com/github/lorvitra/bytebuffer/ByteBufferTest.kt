@@ -36,6 +36,11 @@ class ByteBufferTest {
     }
 
     @Test
+    fun getRangePadsPastTheEnd() {
+        assertEquals(listOf<Byte>(4, 5, 0, 0), ByteBuffer(byteArrayOf(1, 2, 3, 4, 5)).getRange(3, 7))
+    }
+
+    @Test
     fun toByteArray() {
         assertArrayEquals(byteArrayOf(1, -1), ByteBuffer(1).add(-1).toByteArray())
     }
