@@ -83,17 +83,17 @@ class ByteBuffer() : ArrayList<Byte>() {
     fun removeFirst(amount: Int): ByteBuffer {
         // The copy is taken first; an amount above size throws in removeRange, leaving the buffer
         // unchanged.
-        val tmp = getRange(0, amount)
+        val removed = getRange(0, amount)
         this.removeRange(0, amount)
-        return tmp
+        return removed
     }
 
     fun removeLast(amount: Int): ByteBuffer {
         val toIndex = this.size
         val fromIndex = toIndex - amount
-        val tmp = getRange(fromIndex, toIndex)
+        val removed = getRange(fromIndex, toIndex)
         this.removeRange(fromIndex, toIndex)
-        return tmp
+        return removed
     }
 
     fun toHexString(): String {
