@@ -23,8 +23,8 @@ class ByteBuffer() : ArrayList<Byte>() {
     }
 
     fun add(input: ByteArray): ByteBuffer {
-        for (i in input) {
-            this.add(i)
+        for (byte in input) {
+            this.add(byte)
         }
         return this
     }
@@ -109,7 +109,7 @@ class ByteBuffer() : ArrayList<Byte>() {
      */
     fun toFormattedString(joiner: String = " ", format: String = "%02X"): String {
         return this.stream()
-            .map { i -> String.format(format, i) }
+            .map { byte -> String.format(format, byte) }
             .collect(Collectors.joining(joiner))
     }
 }
