@@ -1,5 +1,6 @@
 package com.github.lorvitra.bytebuffer
 
+import java.util.Arrays
 import java.util.stream.Collectors
 
 class ByteBuffer() : ArrayList<Byte>() {
@@ -69,7 +70,7 @@ class ByteBuffer() : ArrayList<Byte>() {
     fun getRange(first: Int, last: Int): ByteBuffer {
         // last is exclusive. A last past the end pads the result with zero bytes, and a negative
         // first or first after last throws.
-        return ByteBuffer(java.util.Arrays.copyOfRange(this.toByteArray(), first, last))
+        return ByteBuffer(Arrays.copyOfRange(this.toByteArray(), first, last))
     }
 
     fun toByteArray(): ByteArray {
